@@ -58,7 +58,7 @@ public class SdkBridge {
         Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString(String.format("window.sdkBridge.onInit();"));
+                Cocos2dxJavascriptJavaBridge.evalString("window.sdkBridge.onInit();");
             }
         });
     }
@@ -69,7 +69,7 @@ public class SdkBridge {
         Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString(String.format("window.sdkBridge.onAdShowSuccess();"));
+                Cocos2dxJavascriptJavaBridge.evalString("window.sdkBridge.onAdShowSuccess();");
             }
         });
     }
@@ -79,7 +79,7 @@ public class SdkBridge {
         Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString(String.format("window.sdkBridge.onAdShowFail();"));
+                Cocos2dxJavascriptJavaBridge.evalString("window.sdkBridge.onAdShowFail();");
             }
         });
     }
